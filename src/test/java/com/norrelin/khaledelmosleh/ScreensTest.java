@@ -204,7 +204,6 @@ public class ScreensTest {
         ListView list = screen.findViewById(R.id.list);
 
         screen.findViewById(R.id.searchsermons).performClick();
-        list = screen.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("خطبة الجمعة", list.getAdapter().getItem(0));
         assertOpens(topic.class, "search", "5", clickRow(screen, 0));
