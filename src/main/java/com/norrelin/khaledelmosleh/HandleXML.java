@@ -11,8 +11,9 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class HandleXML{
     private XmlPullParserFactory xmlFactoryObject;
     /**
-     * Starts true and becomes false only when the whole document parses without an exception. It
-     * is volatile so the fetch thread's write is visible to other threads.
+     * Starts true and becomes false once the fetch ends, whether it failed or not; itemList keeps
+     * records only when the whole document parsed. It is volatile so the fetch thread's write is
+     * visible to other threads.
      */
     public volatile boolean parsingComplete = true;
     public ArrayList<item> itemList = new ArrayList<item>();
@@ -60,8 +61,8 @@ public class HandleXML{
                         break;
                     case XmlPullParser.END_TAG:
                         if (name.equalsIgnoreCase("items") && currentitem != null){
-                            // A record is kept only once </items> closes, so a stream that ends
-                            // mid-record drops it.
+                            // A record is kept only once </items> closes, and a parse error then
+                            // drops every record kept.
                             itemList.add(currentitem);
                         }
                         break;
@@ -70,6 +71,7 @@ public class HandleXML{
             }
             parsingComplete = false;
         } catch (Exception e) {
+            itemList.clear();
             e.printStackTrace();
         }
     }
@@ -98,6 +100,8 @@ public class HandleXML{
                     stream.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    parsingComplete = false;
                 }
             }
         });

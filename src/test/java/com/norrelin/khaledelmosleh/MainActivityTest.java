@@ -1,6 +1,7 @@
 package com.norrelin.khaledelmosleh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -93,6 +95,27 @@ public class MainActivityTest {
         serve(record(1, 329, "خطبة"));
         MainActivity home = launch();
         assertEquals("يوجد خطأ فى تحميل البيانات حاول لاحقا", ((TextView) home.findViewById(R.id.DownloadData)).getText().toString());
+    }
+
+    @Test
+    public void firstStartWithTheSiteDownShowsTheError() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class);
+        MainActivity home = controller.get();
+        AtomicBoolean hung = new AtomicBoolean();
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(20000);
+                hung.set(true);
+                home.obj.parsingComplete = false;
+            } catch (InterruptedException done) {
+            }
+        });
+        watchdog.start();
+        controller.setup();
+        watchdog.interrupt();
+        assertFalse("the home screen still waited for the failed download", hung.get());
+        assertEquals("يوجد خطأ فى تحميل البيانات حاول لاحقا", ((TextView) home.findViewById(R.id.DownloadData)).getText().toString());
+        assertEquals(0, db.getAllNorrelin(329).size());
     }
 
     @Test

@@ -80,6 +80,6 @@ public class RulesTest {
 
         HandleXML broken = parse("<root><items><id>1</id></items><items><id>2</id></oops></root>");
         assertTrue(broken.parsingComplete);
-        assertEquals(1, broken.itemList.size());
+        assertEquals(0, broken.itemList.size());
     }
 }

@@ -140,6 +140,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				result.add(sql);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -174,6 +175,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				result.add(sql);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return result;
 	}
 
@@ -260,6 +262,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				Notes.add(note);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		Log.d("getAllNotes()", Notes.toString());
 		return Notes;
 	}
@@ -331,6 +334,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				Favorite_.add(Fa);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return Favorite_;
 	}
 
