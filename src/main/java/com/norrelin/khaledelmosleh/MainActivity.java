@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 	 		if (t==false){
 	 			testInternet = "false";
 	 			String msg = "الرجاء التحقق من اتصالك بالانترنت" + " " + "انت غير متصل الان - سوف يتم توجيهك لضبط الاتصال بالانترنت الان .....";
-	 			Toast toast = Toast.makeText(this,msg, 1);
+	 			Toast toast = Toast.makeText(this,msg, Toast.LENGTH_LONG);
 	 		    toast.show();
 	 		    startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 	 		    finish();
@@ -172,7 +172,7 @@ public class MainActivity extends Activity {
 	 			if(urlReachable == false){
 	 				testInternet = "false";
 	 				String msg = "يوجد لدينا مشكلة الان فى خوادمنا ..." + " " + "الرجاء حاول الدخول فى وقت لاحق";
-		 			Toast toast = Toast.makeText(this,msg, 1);
+		 			Toast toast = Toast.makeText(this,msg, Toast.LENGTH_LONG);
 		 		    toast.show();
 	 			    finish();
 	 			}

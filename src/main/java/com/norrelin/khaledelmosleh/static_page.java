@@ -2,6 +2,7 @@ package com.norrelin.khaledelmosleh;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -230,7 +231,7 @@ public class static_page extends Activity {
         WebView browser = (WebView) findViewById(R.id.browser);
         // Fully transparent ARGB (alpha 0), so the layout's background shows through behind the
         // HTML instead of the WebView's default white.
-        browser.setBackgroundColor(0x00000000);
+        browser.setBackgroundColor(Color.TRANSPARENT);
         // "another" shows a remote page; the other pages render the local HTML above
         if (action.equals("another"))
             browser.loadUrl("http://www.scholar.example/ar/xml.php?type=apps");
