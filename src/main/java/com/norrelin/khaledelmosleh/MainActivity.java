@@ -168,8 +168,8 @@ public class MainActivity extends Activity {
 	 		}else{
 	 			testInternet = "true";
 	 			String URL = "http://www.scholar-site.example/ar/xml.php";
-	 			boolean urlReachable = checkURL(URL);
-	 			if(urlReachable == false){
+	 			boolean urlValid = checkURL(URL);
+	 			if(urlValid == false){
 	 				testInternet = "false";
 	 				String msg = "يوجد لدينا مشكلة الان فى خوادمنا ..." + " " + "الرجاء حاول الدخول فى وقت لاحق";
 		 			Toast toast = Toast.makeText(this,msg, Toast.LENGTH_LONG);
@@ -229,14 +229,14 @@ public class MainActivity extends Activity {
 	 		}else{
 	 			testInternet = "true";
 	 			String URL = "http://www.scholar-site.example/ar/xml.php";
-	 			boolean urlReachable = checkURL(URL);
-	 			if(urlReachable == false){
+	 			boolean urlValid = checkURL(URL);
+	 			if(urlValid == false){
 	 				testInternet = "false";
 	 			}
 	 		}
 	 		if(testInternet=="true"){
-	 			String last_id = "http://scholar-site.example/ar/xml.php?test=&type=voic&action=section_new&lang=ar&id=92-329&last="+fetch.getIdTopic();
-			    new JSONTask().execute(last_id);
+	 			String url_json = "http://scholar-site.example/ar/xml.php?test=&type=voic&action=section_new&lang=ar&id=92-329&last="+fetch.getIdTopic();
+			    new JSONTask().execute(url_json);
 	 		}
 	    }
 	}
